@@ -2,6 +2,10 @@ package com.elvitro.adlibrary;
 
 import android.content.Context;
 
+import com.elvitro.common.util.LogUtil;
+import com.elvitro.common.util.SPUtils;
+import com.elvitro.userlibrary.DateUtil;
+
 public class AdConstants {
     public static final String APP_NAME = "完美手风琴调音器";
 

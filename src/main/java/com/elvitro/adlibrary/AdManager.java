@@ -5,7 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.elvitro.adlibrary.http.HttpCallListener;
+import com.elvitro.common.util.LogUtil;
+import com.elvitro.userlibrary.http.HttpCallListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;

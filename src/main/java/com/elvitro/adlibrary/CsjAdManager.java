@@ -9,6 +9,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.elvitro.common.util.LogUtil;
+import com.elvitro.common.util.SPUtils;
+import com.elvitro.userlibrary.DateUtil;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;

@@ -6,6 +6,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.elvitro.common.util.LogUtil;
+import com.elvitro.common.util.SPUtils;
+import com.elvitro.userlibrary.DateUtil;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;

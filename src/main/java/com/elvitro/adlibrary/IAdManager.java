@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.elvitro.adlibrary.http.HttpCallListener;
+import com.elvitro.userlibrary.http.HttpCallListener;
 
 /**
  * A common surface for each ad network. The default init, request and loadBanner do nothing, so a

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.elvitro.common.util.LogUtil;
+
 /**
  * Ad manager stub for the Kuaishou network: every load method is empty and only
  * loadInteractionExpressAd logs, so callers get no listener callbacks from this class.

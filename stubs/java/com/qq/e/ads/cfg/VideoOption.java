@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e.*), which no package registry serves: the SDK starts, but
+ * it has no ad inventory, so every load answers "no ad" through its error callback, on the main
+ * thread, and the app's fallbacks run. Only the members this app calls.
+ */
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+
+    private final int autoPlayPolicy;
+    private final boolean autoPlayMuted;
+
+    private VideoOption(Builder builder) {
+        autoPlayPolicy = builder.autoPlayPolicy;
+        autoPlayMuted = builder.autoPlayMuted;
+    }
+
+    public static class Builder {
+        private int autoPlayPolicy;
+        private boolean autoPlayMuted;
+
+        public Builder setAutoPlayPolicy(int autoPlayPolicy) {
+            this.autoPlayPolicy = autoPlayPolicy;
+            return this;
+        }
+
+        public Builder setAutoPlayMuted(boolean autoPlayMuted) {
+            this.autoPlayMuted = autoPlayMuted;
+            return this;
+        }
+
+        public VideoOption build() {
+            return new VideoOption(this);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e.*), which no package registry serves: the SDK starts, but
+ * it has no ad inventory, so every load answers "no ad" through its error callback, on the main
+ * thread, and the app's fallbacks run. Only the members this app calls.
+ */
+package com.qq.e.comm.managers.setting;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GlobalSetting {
+
+    private static final Map<String, Boolean> PRIVACY = new HashMap<>();
+
+    public static void setAgreeReadPrivacyInfo(Map<String, Boolean> info) {
+        PRIVACY.putAll(info);
+    }
+}
