@@ -182,4 +182,22 @@ public class AccountTest extends AccountServerHarness {
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals("", savedToken());
     }
+
+    @Test
+    public void onlyVipUsersMayStartAVipFeature() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(UserManager.getInstance().isStart(screen));
+        assertEquals(LoginActivity.class, nextStarted());
+
+        signIn(user("13812345678", false, ""));
+        assertFalse(UserManager.getInstance().isStart(screen));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("开通会员", ((TextView) upgrade.findViewById(R.id.tv_title)).getText().toString());
+        upgrade.findViewById(R.id.btn_ok).performClick();
+        assertEquals(VipActivity.class, nextStarted());
+
+        signIn(user("13812345678", true, "2030-01-01"));
+        assertTrue(UserManager.getInstance().isStart(screen));
+        assertEquals(null, nextStarted());
+    }
 }

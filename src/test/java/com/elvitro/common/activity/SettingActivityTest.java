@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -62,6 +63,11 @@ public class SettingActivityTest extends AccountServerHarness {
         settings = open();
         assertEquals("普通用户", text(settings, R.id.tv_user_name));
         assertEquals(PersonageActivity.class, classOf(tap(settings, R.id.ll_me)));
+
+        signIn(user("13812345678", true, "2030-01-01"));
+        settings = open();
+        assertEquals("VIP用户", text(settings, R.id.tv_user_name));
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_vip).getVisibility());
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.elvitro.common.R;
 import com.elvitro.common.activity.ArticleBrowserActivity;
 import com.elvitro.common.util.SPUtils;
 import com.elvitro.common.view.PrivacyDialog;
-import com.elvitro.miaoyin.AppHarness;
+import com.elvitro.userlibrary.AccountServerHarness;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-public class SplashActivityTest extends AppHarness {
+public class SplashActivityTest extends AccountServerHarness {
 
     private ActivityController<SplashActivity> launch() {
         return Robolectric.buildActivity(SplashActivity.class).setup();
@@ -112,5 +112,18 @@ public class SplashActivityTest extends AppHarness {
         assertEquals(1, homeStarts());
         assertFalse(ShadowLog.getLogsForTag("GdtAdManager").isEmpty());
         assertFalse(ShadowLog.getLogsForTag("loadSplash").isEmpty());
+    }
+
+    @Test
+    public void aNoAdUserGoesHomeWithoutAnAdEvenWithAdsOpen() throws Exception {
+        SPUtils.putBoolean(app, "one_show_weather1", false);
+        SPUtils.putBoolean(app, "OPEN_AD", true);
+        signIn(user("13812345678", true, "2030-01-01"));
+        launch();
+
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class, nextStarted());
+        assertEquals("tok-1", request("/api/user/info").getHeader("Authorization"));
+        assertTrue(ShadowLog.getLogsForTag("GdtAdManager").stream().noneMatch(log -> log.msg.startsWith("loadSplash")));
     }
 }

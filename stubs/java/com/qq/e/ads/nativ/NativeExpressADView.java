@@ -16,7 +16,6 @@ import com.qq.e.comm.pi.AdData;
 public class NativeExpressADView extends FrameLayout {
 
     private final AdData boundData;
-    private NativeExpressMediaListener mediaListener;
 
     public NativeExpressADView(Context context, AdData boundData) {
         super(context);
@@ -28,7 +27,6 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void setMediaListener(NativeExpressMediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     public void render() {

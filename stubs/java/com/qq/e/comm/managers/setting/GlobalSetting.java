@@ -5,14 +5,13 @@
  */
 package com.qq.e.comm.managers.setting;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class GlobalSetting {
 
-    private static final Map<String, Boolean> PRIVACY = new HashMap<>();
-
+    /**
+     * Which device details the SDK may read; a stand-in reads none.
+     */
     public static void setAgreeReadPrivacyInfo(Map<String, Boolean> info) {
-        PRIVACY.putAll(info);
     }
 }
