@@ -2,9 +2,11 @@ package com.elvitro.miaoyin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.AudioRecord;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.elvitro.miaoyin.piano.PianoTuneActivity;
@@ -16,10 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class TunerTest extends AppHarness {
 
     private volatile double toneHz;
     private volatile boolean readFails;
+    private final AtomicInteger reads = new AtomicInteger();
     private ActivityController<? extends Activity> controller;
 
     @Before
@@ -40,6 +45,7 @@ public class TunerTest extends AppHarness {
                 for (int i = 0; i < size; i++, sample++) {
                     data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * toneHz * sample / record.getSampleRate()));
                 }
+                reads.incrementAndGet();
                 return size;
             }
         });
@@ -58,10 +64,13 @@ public class TunerTest extends AppHarness {
 
     /**
      * The screen's texts once the tuner has heard hz for a while: note, frequency, cents, key.
+     * Four reads after the switch, the third buffer, all of the new tone, has been shown.
      */
     private String[] hear(Activity screen, double hz) throws Exception {
         toneHz = hz;
-        settle(300);
+        int from = reads.get();
+        waitFor(() -> reads.get() >= from + 4);
+        shadowOf(Looper.getMainLooper()).idle();
         return new String[]{text(screen, R.id.tv_note), text(screen, R.id.tv_frequency), text(screen, R.id.tv_cents),
                 text(screen, R.id.tv_key)};
     }
@@ -118,6 +127,6 @@ public class TunerTest extends AppHarness {
         readFails = true;
         Activity tuner = open(SFMainActivity.class);
 
-        assertEquals("读取麦克风数据失败", hear(tuner, 440)[0]);
+        waitFor(() -> "读取麦克风数据失败".equals(text(tuner, R.id.tv_note)));
     }
 }
