@@ -17,7 +17,6 @@ public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
     private OkHttpClient okHttpClient = new OkHttpClient();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
     private int retryCount;
 
     public static OkGo getInstance() {
@@ -33,8 +32,10 @@ public class OkGo {
         return this;
     }
 
+    /**
+     * Nothing is cached here (see CacheMode).
+     */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
@@ -48,10 +49,6 @@ public class OkGo {
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
     }
 
     public int getRetryCount() {

@@ -30,7 +30,6 @@ public abstract class Request<T, R extends Request<T, R>> {
     protected final HttpParams params = new HttpParams();
     private final Map<String, String> headers = new LinkedHashMap<>();
     private Object tag;
-    private CacheMode cacheMode = OkGo.getInstance().getCacheMode();
 
     protected Request(String url) {
         this.url = url;
@@ -59,8 +58,10 @@ public abstract class Request<T, R extends Request<T, R>> {
         return self();
     }
 
+    /**
+     * Nothing is cached here (see CacheMode).
+     */
     public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return self();
     }
 
@@ -94,19 +95,16 @@ public abstract class Request<T, R extends Request<T, R>> {
                 if (retriesLeft > 0 && !call.isCanceled()) {
                     send(request, retriesLeft - 1, callback);
                 } else {
-                    deliver(callback, new Response<T>(null, -1, e), false);
+                    deliver(callback, new Response<T>(null), false);
                 }
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
-                    T body = callback.convertResponse(response);
-                    boolean ok = response.isSuccessful();
-                    deliver(callback, new Response<>(body, response.code(),
-                            ok ? null : new IOException("HTTP " + response.code())), ok);
+                    deliver(callback, new Response<>(callback.convertResponse(response)), response.isSuccessful());
                 } catch (Throwable e) {
-                    deliver(callback, new Response<T>(null, response.code(), e), false);
+                    deliver(callback, new Response<T>(null), false);
                 } finally {
                     response.close();
                 }
