@@ -13,6 +13,12 @@ import java.util.List;
  */
 public class SdkManager {
 
+    /**
+     * The page tracking now registered; a later initSdk (the splash runs again while the process
+     * lives) replaces it, so no visit is reported twice.
+     */
+    private static Application.ActivityLifecycleCallbacks pageTracking;
+
     private List<Class> listClass = new ArrayList<>();
 
     public SdkManager setListClass(List<Class> listClass) {
@@ -25,7 +31,11 @@ public class SdkManager {
      * shows, page end and onPause when it leaves.
      */
     public void initSdk(Context context) {
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        Application application = (Application) context.getApplicationContext();
+        if (pageTracking != null) {
+            application.unregisterActivityLifecycleCallbacks(pageTracking);
+        }
+        pageTracking = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
                 if (listClass.contains(activity.getClass())) {
@@ -61,6 +71,7 @@ public class SdkManager {
             @Override
             public void onActivityDestroyed(Activity activity) {
             }
-        });
+        };
+        application.registerActivityLifecycleCallbacks(pageTracking);
     }
 }

@@ -31,6 +31,8 @@ public class SdkManagerTest extends AppHarness {
         List<Class> listed = new ArrayList<>();
         listed.add(SettingActivity.class);
         new SdkManager().setListClass(listed).initSdk(app);
+        // the splash runs again while the process lives
+        new SdkManager().setListClass(listed).initSdk(app);
 
         Robolectric.buildActivity(AboutActivity.class).setup().pause();
         assertTrue(analytics().isEmpty());
