@@ -403,7 +403,12 @@ public class CsjAdManager implements IAdManager {
 
     @Override
     public void loadReward(Context context, RewardAdInteractionListener rewardAdInteractionListener) {
-        if (!isInitSdk(context)) return;
+        if (!isInitSdk(context)) {
+            if (rewardAdInteractionListener != null) {
+                rewardAdInteractionListener.onVideoError();
+            }
+            return;
+        }
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
@@ -467,9 +472,6 @@ public class CsjAdManager implements IAdManager {
                     @Override
                     public void onVideoComplete() {
                         Log.d(TAG, "Callback --> rewardVideoAd complete");
-                        if (rewardAdInteractionListener != null) {
-                            rewardAdInteractionListener.onRewardVerify();
-                        }
                     }
 
                     @Override
@@ -488,7 +490,7 @@ public class CsjAdManager implements IAdManager {
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         Log.e(TAG, "Callback --> " + logString);
 
-                        if (rewardAdInteractionListener != null) {
+                        if (rewardVerify && rewardAdInteractionListener != null) {
                             rewardAdInteractionListener.onRewardVerify();
                         }
                     }
@@ -500,12 +502,7 @@ public class CsjAdManager implements IAdManager {
 
                     @Override
                     public void onSkippedVideo() {
-                        // Skipping is rewarded the same as finishing, and a completed video can
-                        // report onRewardVerify twice: once from onVideoComplete and once from the
-                        // verify callback.
-                        if (rewardAdInteractionListener != null) {
-                            rewardAdInteractionListener.onRewardVerify();
-                        }
+                        // A skipped video earns no reward.
                         Log.e(TAG, "Callback --> rewardVideoAd has onSkippedVideo");
                     }
 

@@ -333,7 +333,7 @@ public class GdtAdManager implements IAdManager {
             public void onADLoaded(long expireTimestamp) {
             }
         });
-        splashAD.showAd(mSplashContainer);
+        splashAD.fetchAndShowIn(mSplashContainer);
     }
 
     public void setGetAdState(IGetAdState iGetAdState) {

@@ -12,7 +12,8 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import java.lang.reflect.Method;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.WeakHashMap;
 
 /**
@@ -365,8 +366,8 @@ public final class ImmersiveBarUtils {
             if (insetsObject == null) {
                 return -1;
             }
-            Method side = insetsObject.getClass().getMethod(sideName);
-            return (int) side.invoke(insetsObject);
+            Field side = insetsObject.getClass().getField(sideName);
+            return side.getInt(insetsObject);
         } catch (Exception ignored) {
             return -1;
         }
@@ -379,8 +380,8 @@ public final class ImmersiveBarUtils {
     private static void ensureOverlays(ViewGroup decorView, int statusColor, int navigationColor) {
         BarOverlay overlay = OVERLAYS.get(decorView);
         if (overlay != null) {
-            overlay.statusView.setBackgroundColor(statusColor);
-            overlay.navView.setBackgroundColor(navigationColor);
+            overlay.statusView.get().setBackgroundColor(statusColor);
+            overlay.navView.get().setBackgroundColor(navigationColor);
             return;
         }
 
@@ -405,8 +406,8 @@ public final class ImmersiveBarUtils {
         decorView.addView(statusView, statusParams);
         decorView.addView(navView, navParams);
         BarOverlay created = new BarOverlay();
-        created.statusView = statusView;
-        created.navView = navView;
+        created.statusView = new WeakReference<>(statusView);
+        created.navView = new WeakReference<>(navView);
         OVERLAYS.put(decorView, created);
     }
 
@@ -427,24 +428,24 @@ public final class ImmersiveBarUtils {
             return;
         }
 
-        overlay.statusView.setBackgroundColor(statusColor);
-        overlay.navView.setBackgroundColor(navigationColor);
+        overlay.statusView.get().setBackgroundColor(statusColor);
+        overlay.navView.get().setBackgroundColor(navigationColor);
 
-        FrameLayout.LayoutParams statusParams = (FrameLayout.LayoutParams) overlay.statusView.getLayoutParams();
+        FrameLayout.LayoutParams statusParams = (FrameLayout.LayoutParams) overlay.statusView.get().getLayoutParams();
         statusParams.height = statusHeight;
         statusParams.topMargin = -statusHeight;
         statusParams.gravity = Gravity.TOP;
-        overlay.statusView.setLayoutParams(statusParams);
+        overlay.statusView.get().setLayoutParams(statusParams);
 
-        FrameLayout.LayoutParams navParams = (FrameLayout.LayoutParams) overlay.navView.getLayoutParams();
+        FrameLayout.LayoutParams navParams = (FrameLayout.LayoutParams) overlay.navView.get().getLayoutParams();
         navParams.height = navigationHeight;
         navParams.bottomMargin = -navigationHeight;
         navParams.gravity = Gravity.BOTTOM;
-        overlay.navView.setLayoutParams(navParams);
+        overlay.navView.get().setLayoutParams(navParams);
 
         // Runs on every inset pass so the strips stay above views added later.
-        overlay.statusView.bringToFront();
-        overlay.navView.bringToFront();
+        overlay.statusView.get().bringToFront();
+        overlay.navView.get().bringToFront();
     }
 
     /**
@@ -467,8 +468,12 @@ public final class ImmersiveBarUtils {
         int imeBottom;
     }
 
+    /**
+     * The strips are the decor's children, so they point back at it; held weakly, they leave the
+     * decor's OVERLAYS entry free to go with it.
+     */
     private static final class BarOverlay {
-        View statusView;
-        View navView;
+        WeakReference<View> statusView;
+        WeakReference<View> navView;
     }
 }

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
             public void onClick(View widget) {
                 ArticleBrowserActivitys.openBrowserActicity(LoginActivity.this, UserManager.USER_AGREEMENT, "用户协议");
             }
-        }, 15, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The colour span 7..20 covers both titles and the character between them.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff1e80ff")), 7, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight stops the link background from flashing on tap.

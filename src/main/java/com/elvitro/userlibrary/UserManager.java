@@ -391,9 +391,10 @@ public class UserManager {
         SharedPreferences sp = appContext.getSharedPreferences(PREF, Context.MODE_PRIVATE);
         token = sp.getString(KEY_TOKEN, "");
         String userJson = sp.getString(KEY_USER, "");
-        // When the current preference file holds no token, a token stored under another preference
-        // file is used instead; the user JSON is still read only from the current file.
-        if (TextUtils.isEmpty(token)) {
+        // When the current preference file has never stored a token, a token stored under another
+        // preference file is used instead; once a logout has stored an empty token it is not read
+        // again. The user JSON is still read only from the current file.
+        if (TextUtils.isEmpty(token) && !sp.contains(KEY_TOKEN)) {
             SharedPreferences oldSp = appContext.getSharedPreferences("tqyt_config", Context.MODE_PRIVATE);
             String oldToken = oldSp.getString("dly_token", "");
             if (!TextUtils.isEmpty(oldToken)) {

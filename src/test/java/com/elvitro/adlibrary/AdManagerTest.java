@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.elvitro.common.util.SPUtils;
 import com.elvitro.miaoyin.AppHarness;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -93,6 +99,44 @@ public class AdManagerTest extends AppHarness {
         openAds();
         AdManager.getInstance().loadReward(activity, rewardListener);
         waitFor(() -> !events.isEmpty());
+        assertEquals("[video error]", events.toString());
+    }
+
+    /**
+     * CSJ with a reward video in stock: the test plays the video through the listener the app sets.
+     */
+    @Implements(TTAdNative.class)
+    public static class RewardInStock {
+        static TTRewardVideoAd.RewardAdInteractionListener video;
+
+        @Implementation
+        public void loadRewardVideoAd(AdSlot adSlot, TTAdNative.RewardVideoAdListener listener) {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd() {
+                public void showRewardVideoAd(Activity activity) { }
+                public void setRewardAdInteractionListener(RewardAdInteractionListener listener) { video = listener; }
+            });
+        }
+    }
+
+    @Test
+    @Config(shadows = RewardInStock.class)
+    public void aRewardComesOnceAndOnlyFromAValidVerify() throws Exception {
+        openAds();
+        AdManager.getInstance().loadReward(activity, rewardListener);
+        RewardInStock.video.onSkippedVideo();
+        RewardInStock.video.onRewardVerify(false, 0, "", 1001, "invalid");
+        assertTrue(events.isEmpty());
+
+        RewardInStock.video.onVideoComplete();
+        RewardInStock.video.onRewardVerify(true, 1, "coin", 0, "");
+        RewardInStock.video.onAdClose();
+        assertEquals("[reward, close]", events.toString());
+    }
+
+    @Test
+    public void csjRewardAskedBeforeItsSdkStartedFails() {
+        new CsjAdManager().loadReward(activity, rewardListener);
+
         assertEquals("[video error]", events.toString());
     }
 

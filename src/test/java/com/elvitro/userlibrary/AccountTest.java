@@ -138,6 +138,18 @@ public class AccountTest extends AccountServerHarness {
         assertEquals("tok-1", request("/api/logout").getHeader("Authorization"));
     }
 
+    @Test
+    public void aLegacySessionIsUsedUntilLogout() throws Exception {
+        app.getSharedPreferences("tqyt_config", Context.MODE_PRIVATE).edit().putString("dly_token", "old-1").commit();
+        answer("/api/logout", "{}");
+        assertEquals("old-1", UserManager.getInstance().getToken(app));
+
+        UserManager.getInstance().logOut(false);
+        request("/api/logout");
+        setStatic(UserManager.class, "onUserCallManager", null);
+        assertEquals("", UserManager.getInstance().getToken(app));
+    }
+
     private SignOutActivity confirmDeletion() {
         SignOutActivity signOut = Robolectric.buildActivity(SignOutActivity.class).setup().get();
         signOut.findViewById(R.id.ll_log_out).performClick();

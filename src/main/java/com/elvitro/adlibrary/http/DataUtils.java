@@ -74,9 +74,8 @@ public class DataUtils {
             return "0";
         }
         DecimalFormat df = new DecimalFormat("###");
-        // Goes through float, so "12.6" becomes "13", and large values lose precision past about 7
-        // significant digits.
-        return df.format(Float.valueOf(number));
+        // Goes through double, so "12.6" becomes "13".
+        return df.format(Double.valueOf(number));
     }
 
     /**
@@ -91,10 +90,10 @@ public class DataUtils {
         }
         DecimalFormat df = new DecimalFormat("#.00");
         String temp = df.format(Double.valueOf(number));
-        // The "#.00" pattern drops the leading zero, so 0.5 formats as ".50" and is fixed here to
-        // "0.50".
-        if (temp.substring(0, 1).equals(".")) {
-            temp = "0" + temp;
+        // The "#.00" pattern drops the leading zero, so 0.5 formats as ".50" and -0.5 as "-.50",
+        // and they are fixed here to "0.50" and "-0.50".
+        if (temp.substring(0, 1).equals(".") || temp.startsWith("-.")) {
+            temp = temp.replaceFirst("\\.", "0.");
         }
         return temp;
     }
@@ -109,8 +108,8 @@ public class DataUtils {
         DecimalFormat df = new DecimalFormat("#.0");
         String temp = df.format(Double.valueOf(number));
         // Same leading-zero fix: 0.3 with "#.0" gives ".3", which becomes "0.3".
-        if (temp.substring(0, 1).equals(".")) {
-            temp = "0" + temp;
+        if (temp.substring(0, 1).equals(".") || temp.startsWith("-.")) {
+            temp = temp.replaceFirst("\\.", "0.");
         }
         return temp;
     }
@@ -123,10 +122,11 @@ public class DataUtils {
         String unicode = "";
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
+            // Each escape is a backslash, "u" and four hex digits, the form that reads back.
             if (c > 255) {
-                unicode += "\\u" + Integer.toHexString(c);
+                unicode += "\\u" + String.format("%04x", (int) c);
             } else {
-                unicode += "\\" + Integer.toHexString(c);
+                unicode += "\\u00" + String.format("%02x", (int) c);
             }
         }
         return unicode;

@@ -225,21 +225,25 @@ public class HttpAsyncTaskRequest {
                 e.printStackTrace();
 
 
-                // Fallback when parsing into the target class fails. A body that is not JSON
-                // throws again here, and that exception is not caught inside this method.
-                BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
+                // Fallback when parsing into the target class fails. A body that is not a valid
+                // BaseBean either ends in the same failure message.
+                try {
+                    BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
 
-                // A success code here delivers a BaseBean instead of the requested type, so
-                // listeners must handle both.
-                if (HttpApiManager.isRequestSuccess(baseBean.getError())) {
+                    // A success code here delivers a BaseBean instead of the requested type, so
+                    // listeners must handle both.
+                    if (HttpApiManager.isRequestSuccess(baseBean.getError())) {
 
-                    httpRequestListener.onSuccess(baseBean);
-                } else if (HttpApiManager.isNoLogin(baseBean.getError())) {
-                    //没有登录
-                    httpRequestListener.onError(baseBean.getMessage());
+                        httpRequestListener.onSuccess(baseBean);
+                    } else if (HttpApiManager.isNoLogin(baseBean.getError())) {
+                        //没有登录
+                        httpRequestListener.onError(baseBean.getMessage());
 
-                } else {
-                    httpRequestListener.onError(baseBean.getMessage());
+                    } else {
+                        httpRequestListener.onError(baseBean.getMessage());
+                    }
+                } catch (Exception e1) {
+                    httpRequestListener.onError("获取数据失败");
                 }
             }
 
@@ -285,11 +289,12 @@ public class HttpAsyncTaskRequest {
                 e.printStackTrace();
                 if (json != null) {
                     try {
-                        // In the fallback, a null bean or a second parse failure ends with no
-                        // callback at all.
+                        // In the fallback, a null bean or a second parse failure ends in the
+                        // same failure message.
                         BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
 
                         if (baseBean == null) {
+                            httpRequestListener.onError("获取数据失败");
                             return;
                         }
 
@@ -303,6 +308,7 @@ public class HttpAsyncTaskRequest {
                             httpRequestListener.onError(baseBean.getMessage());
                         }
                     } catch (Exception e1) {
+                        httpRequestListener.onError("获取数据失败");
                     }
                 }
             }

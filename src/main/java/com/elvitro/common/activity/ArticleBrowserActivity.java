@@ -35,7 +35,7 @@ public class ArticleBrowserActivity extends BaseActivity {
 
 
         // A missing "title" extra gives null here; it is replaced with an empty string below
-        // before any use.
+        // before any use, and the page's own title is shown instead.
         title = getIntent().getStringExtra("title");
 
         ProgressWebView webView = (ProgressWebView) findViewById(R.id.progressWebView);
@@ -53,14 +53,14 @@ public class ArticleBrowserActivity extends BaseActivity {
         action_right = (TextView) findViewById(R.id.action_right);
 
 
-        // After this check title is never null, so the later null branch never runs and setTvTitle
-        // is never called; the title bar always shows the passed title.
+        // After this check title is never null; an empty title lets the page's own title fill the
+        // title bar through setTvTitle.
         if (title == null) {
             title = "";
         }
 
         action_title.setText(title);
-        if (title == null) {
+        if (title.isEmpty()) {
             title = "";
             webView.setTvTitle(action_title);
         }

@@ -61,9 +61,9 @@ public class PrivacyDialog extends Dialog {
 
             }
         };
-        // Offsets 4–9 cover 《隐私政策》 including the brackets in the appended sentence. Editing that
+        // Offsets 4–10 cover 《隐私政策》 including the brackets in the appended sentence. Editing that
         // text requires recomputing every span offset.
-        style.setSpan(clickableSpan1, 4, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(clickableSpan1, 4, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 //        //设置部分文字点击事件
         ClickableSpan clickableSpan2 = new ClickableSpan() {

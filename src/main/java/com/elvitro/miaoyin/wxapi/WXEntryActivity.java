@@ -80,7 +80,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 try {
                                     JSONObject jsonObject = new JSONObject(result.toString());
                                     // All three keys must be present; a missing one throws
-                                    // JSONException, and then login and finish are skipped.
+                                    // JSONException, and then the screen closes with a toast
+                                    // instead of logging in.
                                     LoginActivity.userId = jsonObject.getString("openid");
                                     LoginActivity.accessToken = jsonObject.getString("access_token");
                                     LoginActivity.expiresIn = jsonObject.getString("expires_in");
@@ -90,6 +91,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     finish();
                                 } catch (JSONException e) {
                                     Log.e("getLoginData", e.getMessage());
+                                    Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                                    finish();
                                 }
                             }
                         });

@@ -55,11 +55,13 @@ public class ApiRequestFactory {
             } else {
                 // map 参数添加进去
                 Set<String> keys = (Set<String>) mapParameter.keySet();
-                // Lists go in as URL params under one key; null values are skipped; anything else
-                // is sent as its toString().
+                // Lists go in as URL params under one key, files as files; null values are skipped;
+                // anything else is sent as its toString().
                 for (String key : keys) {
                     if (mapParameter.get(key) instanceof List) {
                         postParams.putUrlParams(key, (List) mapParameter.get(key));
+                    } else if (mapParameter.get(key) instanceof File) {
+                        postParams.put(key, (File) mapParameter.get(key));
                     } else if (mapParameter.get(key) != null) {
                         postParams.put(key, mapParameter.get(key).toString());
                     }

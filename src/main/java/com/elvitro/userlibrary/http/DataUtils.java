@@ -66,13 +66,13 @@ public class DataUtils {
 
     // 格式化网络数据（保留整数）
     public static String formatIntegerNumber(String data) {
-        // Null or "" gives "0"; otherwise the value is parsed as a float, so "12.6" gives "13" and
+        // Null or "" gives "0"; otherwise the value is parsed as a double, so "12.6" gives "13" and
         // a non-numeric string throws NumberFormatException.
         if (TextUtils.isEmpty(data)) {
             return "0";
         }
         DecimalFormat myFormatter = new DecimalFormat("###");
-        return myFormatter.format(Float.valueOf(data));
+        return myFormatter.format(Double.valueOf(data));
     }
 
     // 格式化网络数据（保留两位小数[四舍五入]）
@@ -85,10 +85,10 @@ public class DataUtils {
 
         DecimalFormat myFormatter = new DecimalFormat("#.00");
         String s = myFormatter.format(Double.valueOf(data));
-        // "#.00" drops the leading zero for values under 1, so 0.5 formats as ".50"; this restores
-        // it to "0.50".
-        if (s.substring(0, 1).equals(".")) {
-            return "0" + s;
+        // "#.00" drops the leading zero for values under 1, so 0.5 formats as ".50" and -0.5 as
+        // "-.50"; this restores it to "0.50" and "-0.50".
+        if (s.substring(0, 1).equals(".") || s.startsWith("-.")) {
+            return s.replaceFirst("\\.", "0.");
         }
 
         return s;
@@ -104,8 +104,8 @@ public class DataUtils {
         // then gets the leading "0".
         DecimalFormat myFormatter = new DecimalFormat("#.0");
         String s = myFormatter.format(Double.valueOf(data));
-        if (s.substring(0, 1).equals(".")) {
-            return "0" + s;
+        if (s.substring(0, 1).equals(".") || s.startsWith("-.")) {
+            return s.replaceFirst("\\.", "0.");
         }
 
         return s;
@@ -116,10 +116,11 @@ public class DataUtils {
         for (int i = 0; i < string.length(); i++) {
             char ch = string.charAt(i);
 
+            // Each escape is a backslash, "u" and four hex digits, the form that reads back.
             if (ch > 255) {
-                hexdecimal = hexdecimal + "\\u" + Integer.toHexString(ch);
+                hexdecimal = hexdecimal + "\\u" + String.format("%04x", (int) ch);
             } else {
-                hexdecimal = hexdecimal + "\\" + Integer.toHexString(ch);
+                hexdecimal = hexdecimal + "\\u00" + String.format("%02x", (int) ch);
             }
         }
         return hexdecimal;

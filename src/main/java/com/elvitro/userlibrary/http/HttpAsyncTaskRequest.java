@@ -230,15 +230,19 @@ public class HttpAsyncTaskRequest {
                 }
             }catch (Exception e) {
                 e.printStackTrace();
-                // This second parse is not guarded, so a body that is not a valid BaseBean throws
-                // out of the callback.
-                BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
-                if(HttpApiManager.isRequestSuccess(baseBean.getError())){ // 请求成功
-                    httpRequestListener.onSuccess(baseBean);
-                }else if(HttpApiManager.isNoLogin(baseBean.getError())){ // 需要重新登录
-                    httpRequestListener.onError(baseBean.getMessage());
-                }else{
-                    httpRequestListener.onError(baseBean.getMessage());
+                // A body that is not a valid BaseBean either ends in the same failure message.
+                try {
+                    BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
+                    if(HttpApiManager.isRequestSuccess(baseBean.getError())){ // 请求成功
+                        httpRequestListener.onSuccess(baseBean);
+                    }else if(HttpApiManager.isNoLogin(baseBean.getError())){ // 需要重新登录
+                        httpRequestListener.onError(baseBean.getMessage());
+                    }else{
+                        httpRequestListener.onError(baseBean.getMessage());
+                    }
+                } catch (Exception res) {
+                    // 获取数据失败
+                    httpRequestListener.onError("获取数据失败");
                 }
 
             }
@@ -285,10 +289,11 @@ public class HttpAsyncTaskRequest {
 
                     try {
 
-                        // A failure to parse as BaseBean here is swallowed, and the listener
-                        // receives nothing.
+                        // A body that is not a valid BaseBean either ends in the same failure
+                        // message.
                         BaseBean  baseBean = new Gson().fromJson(json, BaseBean.class);
                         if(baseBean == null){
+                            httpRequestListener.onError("获取数据失败");
                             return;
                         }
                         if(HttpApiManager.isRequestSuccess(baseBean.getError())){ // 请求成功
@@ -302,7 +307,7 @@ public class HttpAsyncTaskRequest {
                         }
 
                     } catch (Exception res) {
-
+                        httpRequestListener.onError("获取数据失败");
                     }
                 }
 

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Insets;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -24,6 +27,9 @@ import com.elvitro.userlibrary.VipActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 public class SettingActivityTest extends AccountServerHarness {
 
@@ -84,6 +90,31 @@ public class SettingActivityTest extends AccountServerHarness {
         marketApp.activityInfo.name = "market.app.Details";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, marketApp);
         assertEquals(market.getData(), tap(settings, R.id.customer_service).getData());
+    }
+
+    @Test
+    public void theBarsFollowTheKeyboardAndLeaveWithTheScreen() throws Exception {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        ViewGroup decor = (ViewGroup) screen.get().getWindow().getDecorView();
+        decor.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, 72, 0, 0))
+                .setInsets(WindowInsets.Type.navigationBars(), Insets.of(0, 0, 0, 48))
+                .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 800))
+                .build());
+        assertEquals(800, decor.getPaddingBottom());
+        View navigationStrip = decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals(0, navigationStrip.getLayoutParams().height);
+
+        WeakReference<View> closed = new WeakReference<>(decor);
+        screen.pause().stop().destroy();
+        screen = null;
+        decor = null;
+        navigationStrip = null;
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(closed.get());
     }
 
     @Test

@@ -102,6 +102,16 @@ public class WXEntryActivityTest extends AccountServerHarness {
     }
 
     @Test
+    public void anErrorAnswerFromWechatToastsAndCloses() throws Exception {
+        answerBody("/sns/oauth2/access_token", "{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
+        WXEntryActivity entry = wechatAnswers(BaseResp.ErrCode.ERR_OK, "c0de");
+
+        waitFor(entry::isFinishing);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(logins.isEmpty());
+    }
+
+    @Test
     public void aPaymentAnswerIsNotASignIn() throws Exception {
         UserManager.type = UserManager.PLAY;
         WXEntryActivity entry = wechatAnswers(BaseResp.ErrCode.ERR_OK, "c0de");

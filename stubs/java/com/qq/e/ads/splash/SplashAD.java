@@ -20,9 +20,9 @@ public class SplashAD {
     }
 
     /**
-     * Loads an ad to show in the container; there is none.
+     * Fetches an ad and shows it in the container; there is none.
      */
-    public void showAd(ViewGroup container) {
+    public void fetchAndShowIn(ViewGroup container) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {

@@ -68,9 +68,9 @@ public class SystemTTS implements TTS {
             return;
         }
         if (textToSpeech != null) {
-            // QUEUE_ADD appends to what is already queued instead of cutting it off. No utterance
-            // ID is passed.
-            textToSpeech.speak(msg, TextToSpeech.QUEUE_ADD, null, null);
+            // QUEUE_ADD appends to what is already queued instead of cutting it off. The text is
+            // the utterance ID, without which the engine sends no progress callbacks.
+            textToSpeech.speak(msg, TextToSpeech.QUEUE_ADD, null, msg);
         }
 
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import com.elvitro.miaoyin.AppHarness;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public class SystemTTSTest extends AppHarness {
@@ -22,8 +25,15 @@ public class SystemTTSTest extends AppHarness {
         SystemTTS tts = SystemTTS.getInstance(app);
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        List<String> heard = new ArrayList<>();
+        tts.setTts(new TTS() {
+            public void onStart() { heard.add("start"); }
+            public void onDone() { heard.add("done"); }
+        });
         tts.playText("A4 准");
         assertEquals("A4 准", shadowOf(engine).getLastSpokenText());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[start, done]", heard.toString());
 
         ShadowTextToSpeech.reset();
         engine.stop();
