@@ -88,7 +88,7 @@ public class CsjAdManager implements IAdManager {
                 appContext,
                 new TTAdConfig.Builder()
                         .appId("5376421")
-                        .appName("完美手风琴调音器")
+                        .appName(AdConstants.APP_NAME)
                         .titleBarTheme(1)
                         .allowShowNotify(true)
                         .debug(false)
@@ -557,8 +557,8 @@ public class CsjAdManager implements IAdManager {
 
                 // These preference values are written right before the ad is shown, on every
                 // cached full-screen ad.
-                SPUtils.putInt(context, "OPEN_AD5", 2);
-                SPUtils.putString(context, "extra_tqyt_weac_shared_preferences_file", DateUtil.getCurrentDate(DateUtil.FORMAT_YMD));
+                SPUtils.putInt(context, AdConstants.OPEN_AD, 2);
+                SPUtils.putString(context, AdConstants.EXTRA_WEAC_SHARE, DateUtil.getCurrentDate(DateUtil.FORMAT_YMD));
 
                 ad.showFullScreenVideoAd((Activity) context, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {

@@ -88,7 +88,7 @@ public class GdtAdManager implements IAdManager {
                         // Bookkeeping runs on every successful render, right before the ad is
                         // shown.
                         AdConstants.saveOpenAd(context, 3);
-                        SPUtils.putString(context, "OPEN_AD_TYPE", DateUtil.getCurrentDate(DateUtil.FORMAT_YMD));
+                        SPUtils.putString(context, AdConstants.OPEN_AD_TYPE, DateUtil.getCurrentDate(DateUtil.FORMAT_YMD));
                         if (iad != null) {
                             iad.show();
                         }

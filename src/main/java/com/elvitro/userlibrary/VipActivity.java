@@ -210,8 +210,8 @@ public class VipActivity extends BaseActivity {
             return;
         }
         showProgressDialog("支付订单正在生成中...",true);
-        // UserManager.type is set before the order request. Its meaning is defined in UserManager.
-        UserManager.type = 1;
+        // UserManager.type is set before the order request, so the WeChat result reads as a payment.
+        UserManager.type = UserManager.PLAY;
         OpenApi.createOrder(this, curOrder.getId(), payType,UserManager.getInstance().getToken(VipActivity.this), new OpenApi.Callback() {
             @Override
             public void onSuccess(JSONObject data, JSONArray items) {

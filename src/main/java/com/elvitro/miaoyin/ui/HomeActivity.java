@@ -82,7 +82,7 @@ public class HomeActivity extends Activity implements  EasyPermissions.Permissio
      */
     private void bindVipState() {
         if (!AdConstants.isGoogle && tvVip != null) {
-            if (UserManager.getInstance().isLogin() && SPUtils.getInt(this, "OPEN_VIP", 0) > 0) {
+            if (UserManager.getInstance().isLogin() && SPUtils.getInt(this, AdConstants.OPEN_VIP, 0) > 0) {
                 tvVip.setVisibility(View.VISIBLE);
                 if (UserManager.getInstance().isVip()) {
                     tvVip.setText("已开通");
@@ -91,7 +91,7 @@ public class HomeActivity extends Activity implements  EasyPermissions.Permissio
                     tvVip.setText("VIP");
                     llVip.setVisibility(View.VISIBLE);
                 }
-            } else if (SPUtils.getInt(this, "OPEN_VIP", 0) > 0) {
+            } else if (SPUtils.getInt(this, AdConstants.OPEN_VIP, 0) > 0) {
                 tvVip.setText("VIP");
                 tvVip.setVisibility(View.VISIBLE);
                 llVip.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class HomeActivity extends Activity implements  EasyPermissions.Permissio
                     // tuner while "OPEN_VIP" is above zero; VIP users, and all users when isGoogle
                     // is set, go straight to the tuner.
                     if (!AdConstants.isGoogle && !UserManager.getInstance().isVip()
-                            && SPUtils.getInt(HomeActivity.this, "OPEN_VIP", 0) > 0) {
+                            && SPUtils.getInt(HomeActivity.this, AdConstants.OPEN_VIP, 0) > 0) {
                         Intent otherUserIntent = new Intent(HomeActivity.this, VipActivity.class);
                         startActivity(otherUserIntent);
                     } else {

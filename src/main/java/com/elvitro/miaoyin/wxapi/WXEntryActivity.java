@@ -58,8 +58,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     @Override
     public void onResp(BaseResp resp) {
-        // Responses are processed only when UserManager.type is 0.
-        if (UserManager.type == 0) {
+        // Only the response to a login request is processed.
+        if (UserManager.type == UserManager.LOGIN) {
             // Any code other than ERR_OK, such as a cancel or a denial, closes the screen without
             // logging in.
             if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
