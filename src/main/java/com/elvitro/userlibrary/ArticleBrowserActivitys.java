@@ -35,9 +35,6 @@ public class ArticleBrowserActivitys extends BaseActivity {
         action_title = findViewById(R.id.action_title);
         fl_ad = findViewById(R.id.fl_ad);
 
-        action_title = findViewById(R.id.action_title);
-        fl_ad = findViewById(R.id.fl_ad);
-
         // A missing title extra shows as an empty title rather than null.
         if (title == null) {
             title = "";
@@ -53,11 +50,7 @@ public class ArticleBrowserActivitys extends BaseActivity {
         // Only these three titles change the text zoom, to 250, which is 2.5 times the default of
         // 100.
         if ("隐私政策".equals(title) || "用户协议".equals(title) || "会员协议".equals(title)) {
-            if ("用户协议".equals(title)) {
-                webSettings.setTextZoom(250);
-            } else {
-                webSettings.setTextZoom(250);
-            }
+            webSettings.setTextZoom(250);
         }
 
 

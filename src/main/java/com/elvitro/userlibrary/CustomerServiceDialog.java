@@ -36,9 +36,9 @@ public class CustomerServiceDialog extends Dialog {
         // at its default.
         setCanceledOnTouchOutside(false);
 
-        tvContent = (TextView) win.findViewById(R.id.tv_content);
-        tvCancel = (TextView) win.findViewById(R.id.tv_cancel);
-        tvConfirm = (TextView) win.findViewById(R.id.tv_confirm);
+        tvContent = win.findViewById(R.id.tv_content);
+        tvCancel = win.findViewById(R.id.tv_cancel);
+        tvConfirm = win.findViewById(R.id.tv_confirm);
 
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -173,9 +173,7 @@ public final class ImmersiveBarUtils {
         decorGroup.setClipToPadding(false);
         // Keeps content children from adding their own inset padding on top of the decor padding.
         clearContentFits(activity);
-        final int statusBackground = statusColor;
-        final int navigationBackground = navigationColor;
-        ensureOverlays(decorGroup, statusBackground, navigationBackground);
+        ensureOverlays(decorGroup, statusColor, navigationColor);
 
         // This replaces any earlier listener on this decor, so the colours from the latest call
         // win.
@@ -191,7 +189,7 @@ public final class ImmersiveBarUtils {
                 // While the IME is showing (imeBottom > 0), the bottom padding follows the
                 // keyboard, so the navigation strip gets height 0.
                 int navigationOverlayHeight = value.imeBottom > 0 ? 0 : value.navBottom;
-                updateOverlays(decorGroup, topPadding, navigationOverlayHeight, statusBackground, navigationBackground);
+                updateOverlays(decorGroup, topPadding, navigationOverlayHeight, statusColor, navigationColor);
                 // Consumed so children do not receive the system window insets a second time.
                 return insets.consumeSystemWindowInsets();
             }

@@ -31,12 +31,12 @@ public class PersonageActivity extends BaseActivity implements OnUserCall {
         setContentView(R.layout.activity_personage);
         UserManager.getInstance().getOnUserCalls().add(this);
 
-        action_back = (ImageView) findViewById(R.id.action_back);
-        ll_out_login = (LinearLayout) findViewById(R.id.ll_out_login);
-        ll_sign_out = (LinearLayout) findViewById(R.id.ll_sign_out);
-        tv_user_type = (TextView) findViewById(R.id.tv_user_type);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        action_right = (ImageView) findViewById(R.id.action_right);
+        action_back = findViewById(R.id.action_back);
+        ll_out_login = findViewById(R.id.ll_out_login);
+        ll_sign_out = findViewById(R.id.ll_sign_out);
+        tv_user_type = findViewById(R.id.tv_user_type);
+        tv_name = findViewById(R.id.tv_name);
+        action_right = findViewById(R.id.action_right);
         userBean = UserManager.getInstance().getCurrentUser();
         // The cached user is shown at once; onResume then replaces it with fresh data.
         setUserBean(userBean);

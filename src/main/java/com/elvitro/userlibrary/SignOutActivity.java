@@ -24,8 +24,8 @@ public class SignOutActivity extends BaseActivity implements OnUserCall {
         setContentView(R.layout.activity_sign_out);
         UserManager.getInstance().getOnUserCalls().add(this);
 
-        action_back = (ImageView) findViewById(R.id.action_back);
-        ll_log_out = (LinearLayout) findViewById(R.id.ll_log_out);
+        action_back = findViewById(R.id.action_back);
+        ll_log_out = findViewById(R.id.ll_log_out);
 
         ll_log_out.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class VipActivity extends BaseActivity {
                 finish();
             }
         });
-        cbVip = (CheckBox) findViewById(R.id.cb_vip);
+        cbVip = findViewById(R.id.cb_vip);
         ll_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

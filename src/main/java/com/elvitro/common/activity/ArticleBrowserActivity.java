@@ -38,7 +38,7 @@ public class ArticleBrowserActivity extends BaseActivity {
         // before any use, and the page's own title is shown instead.
         title = getIntent().getStringExtra("title");
 
-        ProgressWebView webView = (ProgressWebView) findViewById(R.id.progressWebView);
+        ProgressWebView webView = findViewById(R.id.progressWebView);
 
         ImageView back = findViewById(R.id.action_back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -48,9 +48,9 @@ public class ArticleBrowserActivity extends BaseActivity {
             }
         });
 
-        action_title = (TextView) findViewById(R.id.action_title);
-        fl_ad = (FrameLayout) findViewById(R.id.fl_ad);
-        action_right = (TextView) findViewById(R.id.action_right);
+        action_title = findViewById(R.id.action_title);
+        fl_ad = findViewById(R.id.fl_ad);
+        action_right = findViewById(R.id.action_right);
 
 
         // After this check title is never null; an empty title lets the page's own title fill the
@@ -61,10 +61,8 @@ public class ArticleBrowserActivity extends BaseActivity {
 
         action_title.setText(title);
         if (title.isEmpty()) {
-            title = "";
             webView.setTvTitle(action_title);
         }
-        action_title.setText(title);
         // 使网页适应手机屏幕大小
         WebSettings webSetting = webView.getWebView().getSettings();
         // Wide viewport plus overview mode makes the page lay out at its own width and then zoom

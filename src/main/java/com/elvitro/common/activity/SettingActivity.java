@@ -85,10 +85,10 @@ public class SettingActivity extends AppCompatActivity {
         TitleBarUtil.setStatusBar(this, R.color.white, true);
 
 
-        sw_push = (Switch) findViewById(R.id.sw_push);
-        llMe = (LinearLayout) findViewById(R.id.ll_me);
-        tvUserName = (TextView) findViewById(R.id.tv_user_name);
-        llVip = (LinearLayout) findViewById(R.id.ll_vip);
+        sw_push = findViewById(R.id.sw_push);
+        llMe = findViewById(R.id.ll_me);
+        tvUserName = findViewById(R.id.tv_user_name);
+        llVip = findViewById(R.id.ll_vip);
         // When AdConstants.isGoogle is set, the account row is hidden, though its click handler is
         // still attached below.
         if (AdConstants.isGoogle) {

@@ -185,7 +185,7 @@ public class TitleBarUtil {
      * transparent; then colorPrimaryDark; then white.
      */
     private static int resolveStatusBarColor(Activity activity) {
-        android.util.TypedValue typedValue = new android.util.TypedValue();
+        TypedValue typedValue = new TypedValue();
         if (activity.getTheme().resolveAttribute(
                 android.R.attr.statusBarColor, typedValue, true)
                 && isColor(typedValue)
@@ -206,8 +206,8 @@ public class TitleBarUtil {
      * Rejects references and non-color types, so a drawable or string attribute is never read as a
      * color.
      */
-    private static boolean isColor(android.util.TypedValue typedValue) {
-        return typedValue.type >= android.util.TypedValue.TYPE_FIRST_COLOR_INT
-                && typedValue.type <= android.util.TypedValue.TYPE_LAST_COLOR_INT;
+    private static boolean isColor(TypedValue typedValue) {
+        return typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
     }
 }

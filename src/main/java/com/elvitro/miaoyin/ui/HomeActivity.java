@@ -160,8 +160,6 @@ public class HomeActivity extends Activity implements  EasyPermissions.Permissio
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item opens the settings screen; the item id does not change the result.
-        item.getItemId();
-
         Intent intent = new Intent(this, SettingActivity.class);
         startActivity(intent);
 

@@ -160,14 +160,13 @@ public class SplashActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean noAd = false;
                 try {
                     //同步刷新用户信息，等待结果返回后再决定是否展示开屏
                     UserManager.getInstance().refreshUserSync();
                 } catch (Exception ignored) {
                 }
                 //去广告用户：跳过开屏广告直接进主页
-                noAd = UserManager.getInstance().isNoAd();
+                boolean noAd = UserManager.getInstance().isNoAd();
                 final boolean show;
                 if (noAd) {
                     AdConstants.applyAdCheck(true, false);

@@ -48,13 +48,13 @@ public class ApiRequestFactory {
         if (!DataUtils.isMapEmpty(mapParameter)) {
 
             if (mapParameter.keySet() instanceof File) {
-                Set<String> keys = (Set<String>) mapParameter.keySet();
+                Set<String> keys = mapParameter.keySet();
                 for (String key : keys) {
                     postParams.put(key, (File) mapParameter.get(key));
                 }
             } else {
                 // map 参数添加进去
-                Set<String> keys = (Set<String>) mapParameter.keySet();
+                Set<String> keys = mapParameter.keySet();
                 // Lists go in as URL params under one key, files as files; null values are skipped;
                 // anything else is sent as its toString().
                 for (String key : keys) {
