@@ -84,12 +84,12 @@ public class AdManager implements IAdManager {
     }
 
     @Override
-    public void loadReward(Context context, RewardAdInteractionListener mVerticalCodeRewardAdListener) {
+    public void loadReward(Context context, RewardAdInteractionListener rewardAdInteractionListener) {
         // When ads are off the reward is granted at once, so callers can treat the reward as
         // earned without an ad.
         if (!AdConstants.isOpen(context)) {
-            if (mVerticalCodeRewardAdListener != null) {
-                mVerticalCodeRewardAdListener.onRewardVerify();
+            if (rewardAdInteractionListener != null) {
+                rewardAdInteractionListener.onRewardVerify();
             }
             return;
         }
@@ -102,10 +102,10 @@ public class AdManager implements IAdManager {
                 public void onError(String message) {
                 }
             });
-            ksManager.loadReward(context, mVerticalCodeRewardAdListener);
+            ksManager.loadReward(context, rewardAdInteractionListener);
         }else {
             CsjAdManager csjAdManager = new CsjAdManager();
-            csjAdManager.loadReward(context, mVerticalCodeRewardAdListener);
+            csjAdManager.loadReward(context, rewardAdInteractionListener);
         }
     }
     @Override
@@ -121,8 +121,8 @@ public class AdManager implements IAdManager {
             manager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String message) {
-                    CsjAdManager cpAdManager = new CsjAdManager();
-                    cpAdManager.loadInteractionExpressAd(context);
+                    CsjAdManager fallbackManager = new CsjAdManager();
+                    fallbackManager.loadInteractionExpressAd(context);
                 }
             });
             manager.loadInteractionExpressAd(context);
@@ -134,8 +134,8 @@ public class AdManager implements IAdManager {
             manager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String message) {
-                    GdtAdManager cpAdManager = new GdtAdManager();
-                    cpAdManager.loadInteractionExpressAd(context);
+                    GdtAdManager fallbackManager = new GdtAdManager();
+                    fallbackManager.loadInteractionExpressAd(context);
                 }
             });
             manager.loadInteractionExpressAd(context);
@@ -179,8 +179,8 @@ public class AdManager implements IAdManager {
             manager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String message) {
-                    CsjAdManager cpAdManager = new CsjAdManager();
-                    cpAdManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], index, container);
+                    CsjAdManager fallbackManager = new CsjAdManager();
+                    fallbackManager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], index, container);
                 }
             });
             manager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[0], index, container);
@@ -189,8 +189,8 @@ public class AdManager implements IAdManager {
             manager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String message) {
-                    GdtAdManager cpAdManager = new GdtAdManager();
-                    cpAdManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[0], index, container);
+                    GdtAdManager fallbackManager = new GdtAdManager();
+                    fallbackManager.loadFeed(context, AdConstants.FEED_EXPRESS_ID[0], index, container);
                 }
             });
             manager.loadFeed(context, AdConstants.CSJ_FEED_EXPRESS_ID[0], index, container);
@@ -218,8 +218,8 @@ public class AdManager implements IAdManager {
             gDTAdManager.setGetAdState(new IGetAdState() {
                 @Override
                 public void onError(String s) {
-                    CsjAdManager cpAdManager = new CsjAdManager();
-                    cpAdManager.setGetAdState(new IGetAdState() {
+                    CsjAdManager fallbackManager = new CsjAdManager();
+                    fallbackManager.setGetAdState(new IGetAdState() {
                         @Override
                         public void onError(String s) {
                             if (adInteractionListener != null) {
@@ -227,7 +227,7 @@ public class AdManager implements IAdManager {
                             }
                         }
                     });
-                    cpAdManager.loadSplash(context, mSplashContainer, adInteractionListener);
+                    fallbackManager.loadSplash(context, mSplashContainer, adInteractionListener);
                 }
             });
             gDTAdManager.loadSplash(context, mSplashContainer, adInteractionListener);

@@ -76,28 +76,28 @@ public final class ImmersiveBarUtils {
      * Grows the view by the status bar height so it reaches under a transparent status bar. This
      * runs once per view; later calls return early.
      */
-    public static void setTitleBar(Activity activity, View leftView) {
-        if (activity == null || leftView == null || TITLE_PADDED.containsKey(leftView)) {
+    public static void setTitleBar(Activity activity, View titleBar) {
+        if (activity == null || titleBar == null || TITLE_PADDED.containsKey(titleBar)) {
             return;
         }
 
         // Example: status 72 px, padding top 0 and height 168 give padding top 72 and height 240.
         int statusHeight = getStatusBarHeight(activity);
-        leftView.setPadding(
-                leftView.getPaddingLeft(),
-                leftView.getPaddingTop() + statusHeight,
-                leftView.getPaddingRight(),
-                leftView.getPaddingBottom()
+        titleBar.setPadding(
+                titleBar.getPaddingLeft(),
+                titleBar.getPaddingTop() + statusHeight,
+                titleBar.getPaddingRight(),
+                titleBar.getPaddingBottom()
         );
 
-        ViewGroup.LayoutParams params = leftView.getLayoutParams();
+        ViewGroup.LayoutParams params = titleBar.getLayoutParams();
         // MATCH_PARENT and WRAP_CONTENT are negative and a height of 0 fails the check, so those
         // heights are left alone and only the padding grows.
         if (params != null && params.height > 0) {
             params.height += statusHeight;
-            leftView.setLayoutParams(params);
+            titleBar.setLayoutParams(params);
         }
-        TITLE_PADDED.put(leftView, Boolean.TRUE);
+        TITLE_PADDED.put(titleBar, Boolean.TRUE);
     }
 
     /**
@@ -300,8 +300,8 @@ public final class ImmersiveBarUtils {
             if (navigationDark) {
                 appearance |= LIGHT_NAV;
             }
-            Class<?> amount = controller.getClass();
-            amount.getMethod("setSystemBarsAppearance", int.class, int.class)
+            Class<?> controllerClass = controller.getClass();
+            controllerClass.getMethod("setSystemBarsAppearance", int.class, int.class)
                     .invoke(controller, appearance, LIGHT_STATUS | LIGHT_NAV);
             return true;
         } catch (Exception ignored) {

@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
                 OpenApi.sendCode(LoginActivity.this, et_phone.getText().toString(),
                         new OpenApi.Callback() {
                             @Override
-                            public void onSuccess(JSONObject ogj, JSONArray arr) {
+                            public void onSuccess(JSONObject obj, JSONArray arr) {
                                 dismissProgressDialog();
                                 Toast.makeText(LoginActivity.this, "发送验证码成功", Toast.LENGTH_LONG).show();
                                 // A 120 s countdown with 1 s ticks that keeps the code button

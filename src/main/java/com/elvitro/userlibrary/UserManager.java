@@ -38,7 +38,7 @@ public class UserManager {
     public static final String REFUND = "REFUND";
     public static final String CLOSED_AD = "CLOSED_AD";
 
-    private static UserManager onUserCallManager;//全局入口
+    private static UserManager instance;//全局入口
 
     private IWXAPI iwxapi;//微信
 
@@ -76,10 +76,10 @@ public class UserManager {
 
     public static UserManager getInstance() {
         // Lazy singleton without synchronization; first access is expected from a single thread.
-        if (onUserCallManager == null) {
-            onUserCallManager = new UserManager();
+        if (instance == null) {
+            instance = new UserManager();
         }
-        return onUserCallManager;
+        return instance;
     }
 
     public void init(Context context, String userAgreement, String privacyAgreement) {

@@ -36,7 +36,7 @@ public abstract class AppHarness {
 
     @Before
     public void freshProcess() throws Exception {
-        setStatic(UserManager.class, "onUserCallManager", null);
+        setStatic(UserManager.class, "instance", null);
         setStatic(HomeActivity.class, "interstitialChecked", false);
         setStatic(CsjAdManager.class, "sdkReady", false);
         setStatic(CsjAdManager.class, "sdkStarting", false);

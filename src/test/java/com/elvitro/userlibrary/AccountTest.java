@@ -146,7 +146,7 @@ public class AccountTest extends AccountServerHarness {
 
         UserManager.getInstance().logOut(false);
         request("/api/logout");
-        setStatic(UserManager.class, "onUserCallManager", null);
+        setStatic(UserManager.class, "instance", null);
         assertEquals("", UserManager.getInstance().getToken(app));
     }
 

@@ -49,15 +49,14 @@ public class TitleBarUtil {
     }
 
     /**
-     * Takes the same resource ID as the overload above, despite the parameter name "color"; only
-     * the argument order differs.
+     * Takes the same resource ID as the overload above; only the argument order differs.
      */
-    public static void setStatusBar(Context context, int color, boolean fontDark) {
-        setStatusBar(context, fontDark, color);
+    public static void setStatusBar(Context context, int colorId, boolean fontDark) {
+        setStatusBar(context, fontDark, colorId);
     }
 
-    public static void setStatusBar(Context context, int color) {
-        setStatusBar(context, false, color);
+    public static void setStatusBar(Context context, int colorId) {
+        setStatusBar(context, false, colorId);
     }
 
     public static void setStatusBar(Context context) {
@@ -96,18 +95,18 @@ public class TitleBarUtil {
     /**
      * 透明状态栏
      * @param context
-     * @param lightColor 标题栏视图
+     * @param titleBar 标题栏视图
      * @param color
      * @param fontDark
      */
-    public static void setTransparencyStatusBar(Context context, View lightColor, int color, boolean fontDark) {
+    public static void setTransparencyStatusBar(Context context, View titleBar, int color, boolean fontDark) {
         // 透明状态栏，不写默认透明色
         Activity activity = asActivity(context);
         if (activity == null) {
             return;
         }
         ImmersiveBarUtils.setTransparentBar(activity, fontDark);
-        ImmersiveBarUtils.setTitleBar(activity, lightColor);
+        ImmersiveBarUtils.setTitleBar(activity, titleBar);
     }
 
     public static void setTransparencyStatusBar(Context context, boolean fontDark) {

@@ -82,8 +82,8 @@ public class CommonDialog extends Dialog {
         });
     }
 
-    public void setConfirmText(String title) {
-        btnOk.setText(title);
+    public void setConfirmText(String text) {
+        btnOk.setText(text);
     }
 
     public CommonDialog setDialogTitleText(String title) {
@@ -91,21 +91,21 @@ public class CommonDialog extends Dialog {
         return this;
     }
 
-    public CommonDialog setDialogContentText(String title) {
-        if (!TextUtils.isEmpty(title)) tvContent.setText(title);
+    public CommonDialog setDialogContentText(String text) {
+        if (!TextUtils.isEmpty(text)) tvContent.setText(text);
         return this;
     }
 
     /**
      * Empty or null text is ignored, so the current label stays.
      */
-    public CommonDialog setDialogConfirmText(String title) {
-        if (!TextUtils.isEmpty(title)) btnOk.setText(title);
+    public CommonDialog setDialogConfirmText(String text) {
+        if (!TextUtils.isEmpty(text)) btnOk.setText(text);
         return this;
     }
 
-    public CommonDialog setDialogCancelText(String title) {
-        if (!TextUtils.isEmpty(title)) btnCancel.setText(title);
+    public CommonDialog setDialogCancelText(String text) {
+        if (!TextUtils.isEmpty(text)) btnCancel.setText(text);
         return this;
     }
 

@@ -47,8 +47,8 @@ public class NestedScrollRecyclerView extends RecyclerView {
     }
 
     @Override
-    protected void onLayout(boolean changedSize, int left, int top, int width, int heigth) {
-        super.onLayout(changedSize, left, top, width, heigth);
+    protected void onLayout(boolean changedSize, int left, int top, int right, int bottom) {
+        super.onLayout(changedSize, left, top, right, bottom);
         LogUtil.e("airTextView:onLayout");
     }
 

@@ -128,9 +128,9 @@ public class HttpAsyncTaskRequest {
 
 
         PostRequest<String> postRequest = OkGo.<String>post(httpConfig.getUrl()).tag(context);
-        // Sends the config's JSON body with its "sing" value as the Authorization header; map
-        // parameters are not used here.
-        postRequest.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).headers("Accept", "application/json").headers("Authorization", httpConfig.getSing()).upJson(httpConfig.getJson()).execute(new StringCallback() {
+        // Sends the config's JSON body with its authorization value as the Authorization header;
+        // map parameters are not used here.
+        postRequest.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).headers("Accept", "application/json").headers("Authorization", httpConfig.getAuthorization()).upJson(httpConfig.getJson()).execute(new StringCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -220,10 +220,10 @@ public class HttpAsyncTaskRequest {
             try {
                 // If parsing into aClass throws, the body is parsed again as BaseBean and routed
                 // by its error code.
-                Object dataBeam = new Gson().fromJson(json, aClass);
+                Object dataBean = new Gson().fromJson(json, aClass);
 
-                if(dataBeam != null) {
-                    httpRequestListener.onSuccess(dataBeam);
+                if(dataBean != null) {
+                    httpRequestListener.onSuccess(dataBean);
                 }else {
                     // 获取数据失败
                     httpRequestListener.onError("获取数据失败");
@@ -275,9 +275,9 @@ public class HttpAsyncTaskRequest {
                 if(HttpApiManager.isCallBack(callBaseBean.getError())) {
                     httpRequestListener.onCallBack(callBaseBean.getMessage());
                 }
-                Object dataBeam = new Gson().fromJson(json, aClass);
-                if(dataBeam != null) {
-                    httpRequestListener.onSuccess(dataBeam);
+                Object dataBean = new Gson().fromJson(json, aClass);
+                if(dataBean != null) {
+                    httpRequestListener.onSuccess(dataBean);
                 }else {
                     // 获取数据失败
                     httpRequestListener.onError("获取数据失败");

@@ -24,7 +24,7 @@ public class HttpConfig {
 
     private boolean isSign;
 
-    private String sing;
+    private String authorization;
 
     private String json;
 
@@ -66,8 +66,8 @@ public class HttpConfig {
         return showMessage;
     }
 
-    public String getSing() {
-        return sing;
+    public String getAuthorization() {
+        return authorization;
     }
 
     public String getUrl() {
@@ -126,8 +126,8 @@ public class HttpConfig {
         isSign = sign;
     }
 
-    public void setSing(String sing) {
-        this.sing = sing;
+    public void setAuthorization(String authorization) {
+        this.authorization = authorization;
     }
 
     public void setUrl(String url) {
@@ -158,7 +158,7 @@ public class HttpConfig {
 
         private boolean isSign;
 
-        private String sing;
+        private String authorization;
 
         private String json;
 
@@ -196,7 +196,7 @@ public class HttpConfig {
             config.setFileName(fileName);
             config.setLocation(location);
             config.setDistrict(district);
-            config.setSing(sing);
+            config.setAuthorization(authorization);
             config.setJson(json);
 
             return config;
@@ -251,8 +251,8 @@ public class HttpConfig {
             return this;
         }
 
-        public Builder setSing(String sing) {
-            this.sing = sing;
+        public Builder setAuthorization(String authorization) {
+            this.authorization = authorization;
             return this;
         }
 

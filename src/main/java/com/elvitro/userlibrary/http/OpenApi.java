@@ -80,7 +80,7 @@ public class OpenApi {
         HttpConfig config = new HttpConfig();
         config.setUrl(url(context, path));
         config.setJson(body.toString());
-        config.setSing(token);
+        config.setAuthorization(token);
         HttpAsyncTaskRequest.onWechatPlayPost(context, config, listener(callback));
     }
 
