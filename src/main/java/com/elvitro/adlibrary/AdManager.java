@@ -217,11 +217,11 @@ public class AdManager implements IAdManager {
             // still calls onStart once.
             gDTAdManager.setGetAdState(new IGetAdState() {
                 @Override
-                public void onError(String s) {
+                public void onError(String message) {
                     CsjAdManager fallbackManager = new CsjAdManager();
                     fallbackManager.setGetAdState(new IGetAdState() {
                         @Override
-                        public void onError(String s) {
+                        public void onError(String message) {
                             if (adInteractionListener != null) {
                                 adInteractionListener.onStart();
                             }
@@ -241,7 +241,7 @@ public class AdManager implements IAdManager {
                     GdtAdManager gDTAdManager = new GdtAdManager();
                     gDTAdManager.setGetAdState(new IGetAdState() {
                         @Override
-                        public void onError(String s) {
+                        public void onError(String message) {
                             if (adInteractionListener != null) {
                                 adInteractionListener.onStart();
                             }

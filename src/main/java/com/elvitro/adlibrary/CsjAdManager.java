@@ -346,10 +346,10 @@ public class CsjAdManager implements IAdManager {
 
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("loadFeed", "render onError:" + s);
+            public void onError(int code, String message) {
+                Log.e("loadFeed", "render onError:" + message);
                 if (iGetAdState != null) {
-                    iGetAdState.onError(s);
+                    iGetAdState.onError(message);
                 }
             }
 
@@ -531,11 +531,11 @@ public class CsjAdManager implements IAdManager {
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e("loadInteractionExpressAd", i + s);
+            public void onError(int code, String message) {
+                LogUtil.e("loadInteractionExpressAd", code + message);
 
                 if (iGetAdState != null) {
-                    iGetAdState.onError(s);
+                    iGetAdState.onError(message);
                 }
             }
 
