@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -23,16 +24,11 @@ import java.util.WeakHashMap;
  */
 public final class ImmersiveBarUtils {
     /**
-     * Compared against SDK_INT to choose the reflection-based inset and appearance calls that only
-     * exist from this level on.
-     */
-    private static final int SDK_R = 30;
-    /**
      * LIGHT_STATUS and LIGHT_NAV are passed as appearance bits to setSystemBarsAppearance. The
      * mask always holds both bits, so each call sets or clears both.
      */
-    private static final int LIGHT_STATUS = 0x8;
-    private static final int LIGHT_NAV = 0x10;
+    private static final int LIGHT_STATUS = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+    private static final int LIGHT_NAV = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
     /**
      * Marks views that already got the status bar height, so calling setTitleBar again does not
      * add it a second time.
@@ -234,7 +230,7 @@ public final class ImmersiveBarUtils {
         // contrast off stops the system from adding a scrim over transparent bars.
         invokeWindowBoolean(window, "setStatusBarContrastEnforced", false);
         invokeWindowBoolean(window, "setNavigationBarContrastEnforced", false);
-        if (Build.VERSION.SDK_INT >= SDK_R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Lets the decor receive the raw insets and lay out behind the bars.
             invokeWindowBoolean(window, "setDecorFitsSystemWindows", false);
             applyBarAppearance(window, statusFontDark, navigationDark);
@@ -259,7 +255,7 @@ public final class ImmersiveBarUtils {
      * clears only the light bits, keeping the other bits.
      */
     private static void applyBarAppearance(Window window, boolean statusFontDark, boolean navigationDark) {
-        if (Build.VERSION.SDK_INT >= SDK_R && setAppearanceByController(window, statusFontDark, navigationDark)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && setAppearanceByController(window, statusFontDark, navigationDark)) {
             return;
         }
 
