@@ -127,8 +127,8 @@ public class TitleBarUtil {
      * The instanceof check does not unwrap ContextWrappers, so a themed wrapper around an activity
      * also yields null.
      */
-    private static Activity asActivity(Context activity) {
-        return activity instanceof Activity ? (Activity) activity : null;
+    private static Activity asActivity(Context context) {
+        return context instanceof Activity ? (Activity) context : null;
     }
 
 }

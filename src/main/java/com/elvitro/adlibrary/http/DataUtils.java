@@ -176,10 +176,9 @@ public class DataUtils {
      */
     public static boolean isProbabilityClick(int percentage) {
         Random ran = new Random();
-        double p = (double) percentage;
         // nextInt(100) is 0 to 99, so 30 is true about 30% of the time, 0 is never true and 100 or
         // more is always true.
-        if (ran.nextInt(100) < p)
+        if (ran.nextInt(100) < percentage)
             return true;
         return false;
     }

@@ -178,7 +178,7 @@ public class DataUtils {
         // or below never does and 100 or above always does.
         int i = random.nextInt(100); // [0,100)
 
-        if (i < (double)probability){
+        if (i < probability){
             return true;
         }
 
