@@ -19,7 +19,7 @@ public class PianoTuneActivity extends SFMainActivity {
     @Override
     protected void showKey(int note) {
         int key = PitchDetector.pianoKey(note);
-        if (note > 0 && key >= 1 && key <= 88) {
+        if (key >= 1 && key <= 88) {
             tvKey.setText("第" + key + "键");
             tvKey.setVisibility(View.VISIBLE);
         } else {
